@@ -53,7 +53,7 @@ class PurchaseActivity : AppCompatActivity(), PurchaseQueryListener, ProductQuer
     }
 
     //implement purchaseQueryResults from PurchaseQueryListener
-    override fun purchaseQueryResult(purchases: MutableList<Purchase>) {
+    override fun purchaseQueryResult(purchases: List<Purchase>) {
         // the last "no_ads" purchase in the list decides the state
         val hasNoAds = if (purchases.isEmpty()) {
             false

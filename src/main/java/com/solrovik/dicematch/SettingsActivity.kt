@@ -85,7 +85,7 @@ class SettingsActivity : AppCompatActivity() {
 
         // returns the saved color for the given color index, or its default if no custom color is set
         private fun setCurrentColor(colorPref: Int) =
-            requireContext().getPref(colorPrefs[colorPref],
+            getPref(requireContext(), colorPrefs[colorPref],
                 getColor(requireContext(), defColors[colorPref]))
 
 
@@ -187,13 +187,13 @@ class SettingsActivity : AppCompatActivity() {
                     setSwatchColor(swatchView)
                 }
             }
-            dialog.setRoundedDialog()
+            setRoundedDialog(dialog)
             dialog.show()
         }
 
         // saves the current color setting as a preference
         private fun saveColorPref(thisPref: Int) {
-            requireContext().savePref(colorPrefs[thisPref], currentColor[thisPref])
+            savePref(requireContext(), colorPrefs[thisPref], currentColor[thisPref])
         }
 
         // sets up the color seek bars in the color picker

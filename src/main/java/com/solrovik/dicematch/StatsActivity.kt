@@ -43,7 +43,7 @@ class StatsActivity : AppCompatActivity() {
         val dailyStats = dailyStats
         binding.txtGamesToday.text = dailyStats?.gamesPlayed.toString()
         // Requires daily stats to be present; a null here throws instead of showing a value.
-        binding.txtTimeToday.text = convertMS(dailyStats?.getTimeToday()!!)
+        binding.txtTimeToday.text = convertMS(dailyStats?.timeToday!!)
 
         val gameStats = gameStats
         binding.txtOverallStarted.text = gameStats?.gamesStarted.toString()
@@ -93,7 +93,7 @@ class StatsActivity : AppCompatActivity() {
             }
             .setNegativeButton(R.string.no, null)
             .create()
-        dialog.setRoundedDialog()
+        setRoundedDialog(dialog)
         dialog.show()
     }
 }

@@ -3,6 +3,7 @@ package com.solrovik.dicematch.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -14,8 +15,8 @@ import androidx.viewbinding.ViewBindings;
 import com.solrovik.dicematch.R;
 
 /**
- * Holds the single required view of R.layout.activity_scores. It is built only through bind, so
- * rcvHighScores is never null.
+ * Holds the two required views of R.layout.activity_scores. It is built only through bind, so
+ * rcvHighScores and txtNoScores are never null.
  */
 public final class ActivityScoresBinding implements ViewBinding {
   @NonNull
@@ -24,10 +25,14 @@ public final class ActivityScoresBinding implements ViewBinding {
   @NonNull
   public final RecyclerView rcvHighScores;
 
+  @NonNull
+  public final TextView txtNoScores;
+
   private ActivityScoresBinding(@NonNull ConstraintLayout rootView,
-      @NonNull RecyclerView rcvHighScores) {
+      @NonNull RecyclerView rcvHighScores, @NonNull TextView txtNoScores) {
     this.rootView = rootView;
     this.rcvHighScores = rcvHighScores;
+    this.txtNoScores = txtNoScores;
   }
 
   @Override
@@ -64,8 +69,14 @@ public final class ActivityScoresBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.txtNoScores;
+      TextView txtNoScores = ViewBindings.findChildViewById(rootView, id);
+      if (txtNoScores == null) {
+        break missingId;
+      }
+
       // Throws ClassCastException if the layout root is not a ConstraintLayout.
-      return new ActivityScoresBinding((ConstraintLayout) rootView, rcvHighScores);
+      return new ActivityScoresBinding((ConstraintLayout) rootView, rcvHighScores, txtNoScores);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
