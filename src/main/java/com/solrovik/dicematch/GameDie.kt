@@ -20,13 +20,14 @@ class GameDie(val row: Int, val col: Int, diceValue: Int, val dieView: Shapeable
      */
     var selected: Boolean by Delegates.observable(false) { prop, old, new ->
         val selectedToUnselected = (old && !new)
+        repaint()
         if (notify) game.dieStateChanged(this, selectedToUnselected)
     }
-    var match: Boolean by Delegates.observable(false) { prop, old, new -> }
+    var match: Boolean by Delegates.observable(false) { prop, old, new -> repaint() }
 
     var isBonus: Boolean = false
 
-    var locked: Boolean by Delegates.observable(false) { prop, old, new -> }
+    var locked: Boolean by Delegates.observable(false) { prop, old, new -> repaint() }
     var won: Boolean by Delegates.observable(false) { prop, old, new ->
         if (!old && new) dieView.background = setDieBackground(COLOR_WON, 3F)
     }
@@ -101,6 +102,18 @@ class GameDie(val row: Int, val col: Int, diceValue: Int, val dieView: Shapeable
         dieView.setImageResource(faces[value - 1])
         dieView.background = setDieBackground(COLOR_NO_MATCH, 3F)
         this.value = value
+    }
+
+    // Paints the colour of the die's state, with the priority won > locked > selected > match
+    private fun repaint() {
+        val color = when {
+            won -> COLOR_WON
+            locked -> COLOR_LOCKED
+            selected -> COLOR_SELECTED
+            match -> COLOR_MATCH
+            else -> COLOR_NO_MATCH
+        }
+        dieView.background = setDieBackground(color, 3F)
     }
 
     /**

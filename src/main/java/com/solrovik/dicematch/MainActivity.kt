@@ -2405,6 +2405,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 gd.notify = false
                 gd.selected = true
                 gd.notify = true
+                game.diceLeft--
                 numClearedDice++
             }
         }
