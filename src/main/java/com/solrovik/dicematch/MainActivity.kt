@@ -2247,12 +2247,13 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                         // Clearing here means the next call to showRewardedAd only loads a new ad
                         // and shows nothing.
                         mRewardedAd = null
-                        updateScore(rewardAmount)
                     }
 
                     override fun onAdDismissedFullScreenContent() {
                         super.onAdDismissedFullScreenContent()
                         Log.d("REWARDED ADS", "onAdDismissedFullScreenContent")
+                        // The reward is earned while the ad shows, so it is scored once it closes.
+                        updateScore(rewardAmount)
                         deleteSavedGame()
                         hideCompletionBonus()
                     }
