@@ -1281,6 +1281,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     }
 
     fun animateDie(dieIndex: Int) {
+        gameDice[dieIndex].won = true
         // Grows the die to 120% over 100 ms, then snaps it back over 10 ms.
         val anim = ValueAnimator.ofFloat(1.0f, 1.2f)
         anim.addUpdateListener { valueAnimator ->
@@ -1321,6 +1322,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                     animateDie(temp)
                     // Only the row's last cell matches, so the continuation resumes exactly once.
                     if (temp == byRowCol(row, 5)) {
+                        showScore(gameDice[temp], HORIZONTAL)
                         continuation.resume(true)
                     }
                 }
@@ -1336,6 +1338,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 runOnUiThread {
                     animateDie(temp)
                     if (temp == byRowCol(5, col)) {
+                        showScore(gameDice[temp], VERTICAL)
                         continuation.resume(true)
                     }
                 }
@@ -1351,6 +1354,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 runOnUiThread {
                     animateDie(temp)
                     if (temp == byRowCol(5, 5)) {
+                        showScore(gameDice[temp], DIAGONAL)
                         continuation.resume(true)
                     }
                 }
@@ -1366,6 +1370,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 runOnUiThread {
                     animateDie(temp)
                     if (temp == byRowCol(5, 0)) {
+                        showScore(gameDice[temp], DIAGONAL)
                         continuation.resume(true)
                     }
                 }
