@@ -72,7 +72,7 @@ fun convertPrefs(context : Context) {
                 props.get("ShowHints").toString().toBoolean())
             savePref(context, "pref_playername", props.get("PlayerName").toString())
             savePref(context, "pref_gamemode", props.get("GameMode").toString().toInt())
-            savePref(context, "pref_rollcolor", props.get("RollColor").toString().toInt())
+            savePref(context, "pref_rolledcolor", props.get("RollColor").toString().toInt())
             savePref(context, "pref_nomatchcolor", props.get("NoMatchColor").toString().toInt())
             savePref(context, "pref_matchcolor", props.get("MatchColor").toString().toInt())
             savePref(context, "pref_usedcolor", props.get("UsedColor").toString().toInt())

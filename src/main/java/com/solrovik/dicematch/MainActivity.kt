@@ -332,6 +332,9 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             gamedie.notify = true
         }
 
+        // Without autosave onResume restores nothing, so the first board is dealt here.
+        if (!getPref(this, "pref_autosave", true)) newGame()
+
         // Start Google Play Games Services
         @Suppress("UNUSED_VARIABLE")
         val scores = HighScores(this)
@@ -665,6 +668,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     }
 
     private fun newGame() {
+        // A turn timer of the old game must not roll the new one.
+        timer?.cancel()
         hideCompletionBonus()
         hideBonusDieEarned()
         hide6Bonus()
@@ -1751,6 +1756,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                     savePref(this, "pref_bonusdice", currentBonusDice - 1)
                 }
                 .setNegativeButton(R.string.no) { _, _ -> die.isBonus = false }
+                .setOnCancelListener { die.isBonus = false }
                 .create()
         setRoundedDialog(dialog)
         dialog.show()
