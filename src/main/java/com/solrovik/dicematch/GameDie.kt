@@ -133,7 +133,7 @@ class GameDie(val row: Int, val col: Int, diceValue: Int, val dieView: Shapeable
         when (key) {
             "pref_nomatchcolor" -> {
                 COLOR_NO_MATCH = getPref(context, key, getColor(context, R.color.no_match_color))
-                if (!match && !selected && !locked && !won) dieView.background = setDieBackground(COLOR_NO_MATCH, 3F)
+                repaint()
             }
             "pref_matchcolor" -> {
                 COLOR_MATCH = getPref(context, key, getColor(context, R.color.match_color))
