@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.children
-import com.google.android.material.shape.MaterialShapeDrawable
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -45,8 +44,6 @@ class GamePlayTest {
     private fun dice() = MainActivity::class.java.getDeclaredField("dice").apply { isAccessible = true }.get(a) as Array<RolledDie>
 
     private fun usedDice(v: Int) = dice().count { it.value == v && fill(it.dieView) == a.getColor(R.color.used_color) }
-
-    private fun fill(v: View) = (v.background as MaterialShapeDrawable).fillColor!!.defaultColor
 
     private fun face(v: ImageView) = shadowOf(v.drawable).createdFromResId
 

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AlertDialog.BUTTON_NEGATIVE
 import androidx.appcompat.app.AlertDialog.BUTTON_NEUTRAL
 import androidx.appcompat.app.AlertDialog.BUTTON_POSITIVE
@@ -62,8 +61,6 @@ class MainDialogsTest {
 
     private fun nav(a: MainActivity, id: Int) { a.onNavigationItemSelected(a.binding.navView.menu.findItem(id)); settle() }
     private fun item(a: MainActivity, id: Int) = a.binding.navView.menu.findItem(id)
-    private fun dlg() = ShadowDialog.getLatestDialog() as AlertDialog
-    private fun press(button: Int) { dlg().getButton(button).performClick(); settle() }
     private fun longPress(d: GameDie) { d.dieView.performLongClick(); settle() }
     private fun restart(a: MainActivity) { shadowOf(a).clickMenuItem(R.id.action_restart); settle() }
 
@@ -74,7 +71,7 @@ class MainDialogsTest {
         else -> ""
     }
 
-    private fun shown() = texts(dlg().window!!.decorView)
+    private fun shown() = texts(dialog().window!!.decorView)
 
     private fun editText(v: View): EditText? = v as? EditText
         ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { editText(g.getChildAt(it)) } }
@@ -123,7 +120,7 @@ class MainDialogsTest {
         roll(a)
         fun count() = prefs.getInt("pref_bonusdice", -1)
 
-        longPress(d1); dlg().cancel(); settle()
+        longPress(d1); dialog().cancel(); settle()
         assertFalse(d1.isBonus) // cancelled as by No: a later tap refunds nothing
 
         longPress(d1)
@@ -156,8 +153,8 @@ class MainDialogsTest {
         nav(a, R.id.nav_bonus_dice)
         assertTrue(shown().contains(a.getString(R.string.bonus_dice_msg, 1)))
         // the rewarded ad loaded with the deal is offered
-        assertEquals(a.getString(R.string.watch_ad), dlg().getButton(BUTTON_NEGATIVE).text.toString())
-        dlg().dismiss()
+        assertEquals(a.getString(R.string.watch_ad), dialog().getButton(BUTTON_NEGATIVE).text.toString())
+        dialog().dismiss()
 
         roll(a)
         val d = a.gameDice[0]
@@ -176,7 +173,7 @@ class MainDialogsTest {
         val a = start()
         roll(a)
         nav(a, R.id.nav_mode)
-        val modeDialog = dlg()
+        val modeDialog = dialog()
         val help = mapOf(
             R.id.imgStdInfo to (R.string.standard to R.string.about_standard),
             R.id.imgTEInfo to (R.string.timed_easy to R.string.about_timed_easy),
@@ -189,7 +186,7 @@ class MainDialogsTest {
             modeDialog.findViewById<View>(id)!!.performClick(); settle()
             assertTrue(shown().contains(a.getString(R.string.about_header, a.getString(mode.first))))
             assertTrue(shown().contains(a.getString(mode.second)))
-            dlg().dismiss()
+            dialog().dismiss()
         }
 
         modeDialog.findViewById<RadioButton>(R.id.radNoLose)!!.performClick(); settle()
@@ -205,7 +202,7 @@ class MainDialogsTest {
         assertTrue(a.binding.lblInfo.hasOnClickListeners())
 
         nav(a, R.id.nav_mode)
-        dlg().findViewById<RadioButton>(R.id.radStandard)!!.performClick(); settle()
+        dialog().findViewById<RadioButton>(R.id.radStandard)!!.performClick(); settle()
         press(BUTTON_POSITIVE)
         assertEquals(0, prefs.getInt("pref_gamemode", -1))
         assertEquals("Dice Match - Standard", a.title.toString())
@@ -252,14 +249,14 @@ class MainDialogsTest {
         val a = start()
         fun name(n: String) {
             nav(a, R.id.nav_player)
-            editText(dlg().window!!.decorView)!!.setText(n)
+            editText(dialog().window!!.decorView)!!.setText(n)
             press(BUTTON_POSITIVE)
         }
         name("Ann")
         assertEquals("Ann", prefs.getString("pref_playername", null))
         assertEquals("Ann", item(a, R.id.nav_player).title.toString())
         nav(a, R.id.nav_player)
-        assertEquals("Ann", editText(dlg().window!!.decorView)!!.text.toString())
+        assertEquals("Ann", editText(dialog().window!!.decorView)!!.text.toString())
         name("")
         assertEquals("Player", prefs.getString("pref_playername", null))
         assertEquals("Player", item(a, R.id.nav_player).title.toString())

@@ -1,9 +1,7 @@
 package com.solrovik.dicematch
 
-import android.view.View
 import android.widget.ImageView
 import androidx.preference.PreferenceManager
-import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.gson.Gson
 import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
@@ -128,6 +126,4 @@ class RulesTest {
         sg.deleteSavedGame()
         assertNull(sg.loadSavedGame())
     }
-
-    private fun fill(v: View) = (v.background as MaterialShapeDrawable).fillColor!!.defaultColor
 }

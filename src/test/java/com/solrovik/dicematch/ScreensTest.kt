@@ -15,7 +15,6 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.Purchase
-import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.gson.Gson
 import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
@@ -27,7 +26,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 
 /** The settings, high scores, stats and purchase screens, driven through their views and dialogs. */
@@ -41,9 +39,6 @@ class ScreensTest {
         R.color.used_color, R.color.locked_color, R.color.won_color).map { app.getColor(it) }
 
     private fun <T : Activity> start(c: Class<T>): T = Robolectric.buildActivity(c).setup().get().also { settle() }
-    private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
-    private fun press(which: Int) { dialog().getButton(which).performClick(); settle() }
-    private fun fill(v: View) = (v.background as MaterialShapeDrawable).fillColor!!.defaultColor
     private fun rgb(c: Int) = listOf(Color.red(c), Color.green(c), Color.blue(c))
     private fun bars(d: AlertDialog) = listOf(R.id.barRed, R.id.barGreen, R.id.barBlue).map { d.findViewById<SeekBar>(it)!! }
     private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()

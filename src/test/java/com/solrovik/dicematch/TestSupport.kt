@@ -1,7 +1,11 @@
 package com.solrovik.dicematch
 
 import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import com.google.android.material.shape.MaterialShapeDrawable
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The app's own threads sleep between animation frames and post to the main thread: idles the
@@ -17,3 +21,12 @@ fun settle(maxMillis: Long = 20000) {
         Thread.sleep(10)
     }
 }
+
+/** The dialog the app showed last. */
+fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
+
+/** Presses one of the last dialog's buttons and lets what it starts finish. */
+fun press(button: Int) { dialog().getButton(button).performClick(); settle() }
+
+/** The colour a die's background is filled with. */
+fun fill(v: View) = (v.background as MaterialShapeDrawable).fillColor!!.defaultColor
