@@ -845,6 +845,11 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             // first.
             checkJob.await()
 
+            // The completion bonus is added before the game's end records the score.
+            if (game.boardComplete && game.mode != 6) {
+                showCompletionBonus()
+            }
+
             val strGameOver: String
 
             // In modes 2 and 5 a completed board is a board win, not the end of the game: gameOver
@@ -943,10 +948,6 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                         deleteSavedGame()
                     }
                 }
-            }
-
-            if (game.boardComplete && game.mode != 6) {
-                showCompletionBonus()
             }
 
             if (game.boardComplete && showTips && game.mode != 6) {

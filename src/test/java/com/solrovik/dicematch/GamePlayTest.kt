@@ -5,6 +5,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.children
+import com.google.android.gms.games.LeaderboardsClient
+import com.google.android.gms.games.PlayGames
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -51,6 +53,16 @@ class GamePlayTest {
         a.binding.gameBoard.children.any { it is TextView && it.text.toString() == a.getString(id, *args) }
 
     private fun str(id: Int, vararg args: Any) = a.getString(id, *args)
+
+    /** A nearly cleared board: all but die 0 locked, the lines not through it already won; die 0 is a match of the first rolled die. */
+    private fun nearlyCleared(): GameDie {
+        board.drop(1).forEach { it.notify = false; it.selected = true; it.notify = true; it.locked = true }
+        game.diceLeft = 1
+        game.rowWon = Array(6) { it > 0 }
+        game.colWon = Array(6) { it > 0 }
+        game.rtoLWon = true
+        return board[0].apply { setDieValue(dice()[0].value); match = true }
+    }
 
     /** Six board dice that together can take every rolled die: each is given a rolled value and marked a match. */
     private fun backRolledDice() = dice().mapIndexed { i, r -> board[i * 5 + 1].apply { setDieValue(r.value); match = true } }
@@ -124,15 +136,7 @@ class GamePlayTest {
     fun `a cleared board wins its lines and gives the completion bonus, then a new board keeps the score`() {
         start()
         roll()
-        val v = dice()[0].value
-        // A nearly cleared board: all but die 0 locked, the lines not through it already won
-        board.drop(1).forEach { it.notify = false; it.selected = true; it.notify = true; it.locked = true }
-        game.diceLeft = 1
-        game.rowWon = Array(6) { it > 0 }
-        game.colWon = Array(6) { it > 0 }
-        game.rtoLWon = true
-        board[0].setDieValue(v)
-        board[0].match = true
+        val v = nearlyCleared().value
         val bonus = (game.turnsLeft + 1) * 1000
         tap(board[0])
         settle()
@@ -155,25 +159,30 @@ class GamePlayTest {
     }
 
     @Test
-    fun `game over counts the stats, badges a top-10 score and every 10th game earns a bonus die`() {
+    fun `game over of a cleared board records the score with its bonus, badges a top-10 score and every 10th game earns a bonus die`() {
         start(0)
         gameStats!!.gamesCompleted = 9
         savePref(a, "pref_bonusdice", 2)
         roll()
-        val d = board.first { it.match }
+        val d = nearlyCleared()
+        val score = d.value + HORIZONTAL + VERTICAL + DIAGONAL + 1800 + (game.turnsLeft + 1) * 1000
         tap(d)
-        game.turnsLeft = 0 // the last turn: the other 18 play as this one
-        roll()
-        assertTrue(game.gameOver)
+        settle()
+        assertTrue(game.gameOver && game.boardComplete)
         assertEquals(str(R.string.game_over), a.binding.btnRoll.text.toString())
-        assertEquals(d.value, game.totalScore)
+        assertEquals(str(R.string.game_score, score), a.binding.lblScore.text.toString())
+        // The high score, the stats and the leaderboard all take the score with the completion bonus
         with(gameStats!!) {
-            assertEquals(listOf(1, 10, d.value, d.value), listOf(gamesStarted, gamesCompleted, highScore, lowScore))
-            assertEquals(d.value.toLong(), totalScore)
+            assertEquals(listOf(1, 10, score, score), listOf(gamesStarted, gamesCompleted, highScore, lowScore))
+            assertEquals(score.toLong(), totalScore)
+            assertEquals(1, totalCompletions)
         }
         assertEquals(View.VISIBLE, a.binding.scoreBadge.visibility)
         assertEquals("#1", a.binding.scoreBadge.text.toString())
-        assertEquals(d.value, highScores[0].score)
+        assertEquals(score, highScores[0].score)
+        val lb = PlayGames.getLeaderboardsClient(a).allLeaderboardsIntent.result
+        val ids = lb.getStringArrayExtra(LeaderboardsClient.EXTRA_LEADERBOARD_IDS)!!.toList()
+        assertEquals(score.toLong(), lb.getLongArrayExtra(LeaderboardsClient.EXTRA_BEST_SCORES)!![ids.indexOf("LEADERBOARD_ID_1")])
         assertEquals(3, getPref(a, "pref_bonusdice", 0))
         assertEquals("Bonus Dice (3)", a.binding.navView.menu.findItem(R.id.nav_bonus_dice).title)
         assertTrue(shown(R.string.bonus_earned))
