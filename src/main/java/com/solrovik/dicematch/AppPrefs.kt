@@ -50,7 +50,7 @@ fun convertPrefs(context : Context) {
         try {
             val propInput = FileInputStream(context.filesDir.path + "/options.dat")
             val props = Properties()
-            props.load(propInput)
+            propInput.use { props.load(it) }
             Log.d("PREFS", props.toString())
             // A missing key gives null, whose toString() is "null". That turns into false for
             // booleans and makes toInt() throw for ints. A throw stops the copy, keeping the keys
