@@ -86,7 +86,7 @@ class Game(private val activity: MainActivity) {
     fun resetGame() {
         gameOver = false
         thisTurn = 1
-        maxTurns = if (mode == 6) 999 else 20
+        maxTurns = if (mode == MODE_NO_LOSE) 999 else 20
         totalScore = 0
         multiWin = 0
         boardsWon = 0

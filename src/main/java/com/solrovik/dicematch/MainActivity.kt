@@ -71,7 +71,7 @@ import kotlinx.coroutines.launch
  * This mode id is compared with the parsed radio tag. In this mode the saved moves are loaded and
  * the info label opens the moves screen.
  */
-const val MODE_TIMED_MOVES = 6
+const val MODE_NO_LOSE = 6
 
 const val VERSION_KEY = "pref_version"
 
@@ -294,7 +294,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
         // The click target is registered only if mode 6 is active at creation, so a later switch
         // into or out of mode 6 leaves it as it was until the activity is recreated.
-        if (game.mode == 6) {
+        if (game.mode == MODE_NO_LOSE) {
             binding.lblInfo.setOnClickListener {
                 startActivity(
                     Intent(
@@ -846,7 +846,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             checkJob.await()
 
             // The completion bonus is added before the game's end records the score.
-            if (game.boardComplete && game.mode != 6) {
+            if (game.boardComplete && game.mode != MODE_NO_LOSE) {
                 showCompletionBonus()
             }
 
@@ -909,7 +909,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 }
             }
 
-            if (game.mode == 6) {
+            if (game.mode == MODE_NO_LOSE) {
                 // If the number of moves is in the top 10 show a badge
                 val name = getPref(this@MainActivity, "pref_playername", "Player")
                 val date = Date().time
@@ -950,7 +950,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 }
             }
 
-            if (game.boardComplete && showTips && game.mode != 6) {
+            if (game.boardComplete && showTips && game.mode != MODE_NO_LOSE) {
                 gameTip = GameTip(
                     this@MainActivity,
                     binding.btnRoll,
@@ -1005,7 +1005,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                     }
                 }
             }
-            6 -> {
+            MODE_NO_LOSE -> {
                 // Mode 6 shows rolls used so far, e.g. maxTurns 20 with 15 left shows 5.
                 binding.lblInfo.text = getString(R.string.rolls, (game.maxTurns - game.turnsLeft))
                 msg =
@@ -1523,12 +1523,12 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                     // High scores are kept per mode, so they are reloaded for the new mode before
                     // the new game starts.
                     scores.loadScores(newMode)
-                    if (newMode == MODE_TIMED_MOVES) {
+                    if (newMode == MODE_NO_LOSE) {
                         scores.loadMoves()
-                        // The info label opens the moves screen only in timed-moves mode.
+                        // The info label opens the moves screen only in No Lose mode.
                         binding.lblInfo.setOnClickListener { startActivity(Intent(this, MovesActivity::class.java)) }
                     } else {
-                        // Clearing the listener stops a click handler from the timed-moves mode
+                        // Clearing the listener stops a click handler from the No Lose mode
                         // lingering into other modes.
                         binding.lblInfo.setOnClickListener(null)
                     }

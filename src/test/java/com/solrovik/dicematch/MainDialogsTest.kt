@@ -78,7 +78,7 @@ class MainDialogsTest {
 
     @Test
     fun `No Lose - a cleared board enters the moves top 10, the info label lists them, delete one then all`() {
-        val a = start(MODE_TIMED_MOVES)
+        val a = start(MODE_NO_LOSE)
         HighScores(a).checkMoves(Move("Bo", 1L, 5))
         roll(a)
         a.game.diceLeft = 1 // a nearly cleared board: the next placed die clears it
