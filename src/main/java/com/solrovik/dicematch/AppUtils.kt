@@ -69,7 +69,7 @@ fun sendEmail(context : Context, sendSavedGame : Boolean) {
 }
 
 fun setRoundedDialog(alertDialog: AlertDialog) {
-    alertDialog.window?.setBackgroundDrawable(ColorDrawable(0x00000000))
+    alertDialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     alertDialog.window?.setBackgroundDrawableResource(R.drawable.rounded_dialog)
 }
 

@@ -679,7 +679,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 this,
                 binding.btnRoll,
                 R.string.get_started_tip,
-                48
+                Gravity.TOP
             )
         }
         binding.scoreBadge.visibility = View.INVISIBLE
@@ -1404,7 +1404,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         p.topMargin = gameGrid.top + (gameGrid.height / 2) - 300
 
         // award points for multi-win
-        val bonusPoints = 200 * game.multiWin * game.multiWin
+        val bonusPoints = MULTI * game.multiWin * game.multiWin
 
         // Create a text view telling the user how many points they won
         val textview = TextView(this)
