@@ -91,7 +91,6 @@ fun setDieBackground(
     val dieCornerRadius = if(isSmallScreen) 10.0f else 20.0f
 
     // rounds all four corners
-    // method→setAllCorners(CornerFamily cornerFamily, float cornerSize)
     val dieShapeAppearanceModel = ShapeAppearanceModel()
         .toBuilder()
         .setAllCorners(CornerFamily.ROUNDED, dieCornerRadius)

@@ -63,7 +63,6 @@ class GameDie(val row: Int, val col: Int, diceValue: Int, val dieView: Shapeable
     init {
         // The context must implement GameDieListener, or construction throws ClassCastException.
         gameDieListener = context as GameDieListener
-        notify = true
         PreferenceManager.getDefaultSharedPreferences(context)
             .registerOnSharedPreferenceChangeListener(this)
         // This runs after faces and the colour properties are set, because setDieValue reads both.

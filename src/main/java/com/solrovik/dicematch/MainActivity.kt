@@ -60,8 +60,6 @@ import kotlin.concurrent.thread
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlin.random.Random
-import kotlin.time.DurationUnit
-import kotlin.time.toDuration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -404,7 +402,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
         // Once the game is over or the board is full, the roll button starts a new game instead of
         // rolling.
-        if (game.gameOver or game.boardComplete) {
+        if (game.gameOver || game.boardComplete) {
             newGame()
             return
         }
@@ -452,9 +450,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             thread {
                 runOnUiThread { btnRoll.isEnabled = false }
                 val rollArray = Array(6) { 0 }
-                // Milliseconds are read as nanoseconds and converted straight back, so the seed is
-                // just the epoch milliseconds. For example, 1000 ms gives a seed of 1000.
-                val rnd = Random(Date().time.toDuration(DurationUnit.NANOSECONDS).inWholeNanoseconds)
+                // The seed is the epoch milliseconds.
+                val rnd = Random(Date().time)
                 val diceIndexes = arrayOf(0, 1, 2, 3, 4, 5)
 
                 if (getPref(this@MainActivity, "pref_altroll", false)) {
@@ -650,8 +647,6 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         }
     }
 
-    // Navigation drawer handling, the saved-game email dialog, and the new-game reset
-    // that rolls the dice in a background thread.
     private fun showSendSavedGameDialog() {
         val alertDialog: AlertDialog.Builder = AlertDialog.Builder(this)
             .setTitle(R.string.send_saved_game_title)
@@ -691,9 +686,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         }
 
         thread {
-            // Date().time is milliseconds; reading it as nanoseconds and back yields the same
-            // number, so the seed is the millisecond timestamp.
-            var random = Random(Date().time.toDuration(DurationUnit.NANOSECONDS).inWholeNanoseconds)
+            // The seed is the millisecond timestamp.
+            var random = Random(Date().time)
             runOnUiThread {
                 // The roll button stays disabled until every die has been dealt.
                 binding.btnRoll.isEnabled = false
@@ -702,16 +696,13 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
             val myRandomSequence = Array(sampleSize) { 0 }
             for (i in 0 until sampleSize) {
-                myRandomSequence[i] = 0
-            }
-            for (i in 0 until sampleSize) {
                 // The upper bound is exclusive, so values run 1..6.
                 myRandomSequence[i] = random.nextInt(1, 7)
             }
 
             // A second generator picks positions in the sequence, separate from the one that
             // filled it.
-            random = Random(Date().time.toDuration(DurationUnit.NANOSECONDS).inWholeNanoseconds)
+            random = Random(Date().time)
             for (die in gameDice) {
                 // Every rollDie runs on the UI thread, so rolls is only updated there; the 50 ms
                 // sleep spaces the dice out.
@@ -818,11 +809,11 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         var dieVal = myRandomSequence[random.nextInt(0, 600 * 6)]
         // Each face is capped at 7 dice, so at most 6 × 7 = 42 dice can be dealt; the loop redraws
         // until it hits a face under the cap.
-        while ((rolls[dieVal - 1]) >= 7) {
+        while (rolls[dieVal - 1] >= 7) {
             dieVal = myRandomSequence[random.nextInt(0, 600 * 6)]
         }
         // Index is face minus 1: values 1..6 map to slots 0..5.
-        rolls[dieVal - 1] = rolls[dieVal - 1] + 1
+        rolls[dieVal - 1]++
         die.setDieValue(dieVal)
         die.notify = true
 
@@ -1220,7 +1211,6 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 if (j == 5) {
                     game.ltoRWon = true
                     rowWon = true
-                    game.ltoRWon = true
                     val lToRMarked = async { wonLtoR() }
                     lToRMarked.await()
                 }
@@ -1806,20 +1796,20 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     }
 
     private fun setPlayerName() {
-        val m: Menu = (findViewById<View>(R.id.nav_view) as NavigationView).menu
+        val m: Menu = findViewById<NavigationView>(R.id.nav_view).menu
         val mi = m.findItem(R.id.nav_player)
         mi.title = getPref(this, "pref_playername", "Player")
     }
 
     internal fun setBonusDiceMenuText() {
-        val m: Menu = (this.findViewById<View>(R.id.nav_view) as NavigationView).menu
+        val m: Menu = findViewById<NavigationView>(R.id.nav_view).menu
         val mi = m.findItem(R.id.nav_bonus_dice)
         // Shows 1 when pref_bonusdice has never been set.
         mi.title = getString(R.string.menu_bonus_dice, getPref(this, "pref_bonusdice", 1))
     }
 
     private fun setModeMenuText() {
-        val m: Menu = (this.findViewById<View>(R.id.nav_view) as NavigationView).menu
+        val m: Menu = findViewById<NavigationView>(R.id.nav_view).menu
         val mi = m.findItem(R.id.nav_mode)
         // game.mode must be a valid index into modes, or this throws.
         mi.title = getString(R.string.menu_mode, modes[game.mode])
@@ -1969,7 +1959,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             achievementsClient?.reveal(achManicPlayer)
         }
         if (totalGamesPlayed >= 500) {
-            achievementsClient?.unlock((achManicPlayer))
+            achievementsClient?.unlock(achManicPlayer)
             achievementsClient?.reveal(achPsychoPlayer)
         }
         if (totalGamesPlayed >= 1000) {

@@ -32,16 +32,14 @@ class MovesActivity : AppCompatActivity() {
             .setPositiveButton("THIS SCORE"
             ) { _, _ ->
                 scores.deleteMove(thisMove)
-                // The adapter is null only if loadMoves has not run.
-                val adapter = binding.rcvHighScores.adapter
-                // A full refresh is needed because the removed item's position is not known here.
-                adapter?.notifyDataSetChanged()
+                // The adapter is null only if loadMoves has not run. A full refresh is needed
+                // because the removed item's position is not known here.
+                binding.rcvHighScores.adapter?.notifyDataSetChanged()
             }
             .setNegativeButton("ALL SCORES"
             ) { _, _ ->
                 scores.deleteAllMoves()
-                val adapter = binding.rcvHighScores.adapter
-                adapter?.notifyDataSetChanged()
+                binding.rcvHighScores.adapter?.notifyDataSetChanged()
             }
             .setNeutralButton("CANCEL", null)
             .create()

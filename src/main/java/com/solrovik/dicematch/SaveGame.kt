@@ -26,7 +26,7 @@ class SaveGame(private val context: Context) {
                          var rowWon: List<Boolean>, var colWon: List<Boolean>, var lToRWon: Boolean, var rToLWon: Boolean
     )
 
-    fun saveGame(rd: Array<RolledDie>, gd: Array<com.solrovik.dicematch.GameDie>, thisGame: Game) {
+    fun saveGame(rd: Array<RolledDie>, gd: Array<GameDie>, thisGame: Game) {
         val rolledDice = mutableListOf<RolledDieData>()
         for (die in rd) {
             rolledDice.add(RolledDieData(die.value, die.used))
