@@ -1153,7 +1153,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     // Marks every newly completed row, column and diagonal, playing each win animation in turn
     suspend fun checkForWinners() = suspendCoroutine<Boolean> { continuation ->
         var j = 0
-        var rowWon = false
+        var lineWon = false
 
         CoroutineScope(Dispatchers.Main).launch {
             // The roll button stays disabled for the whole check so a roll can't start while win
@@ -1173,7 +1173,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                     }
                     if (j == 5) {
                         game.rowWon[i] = true
-                        rowWon = true
+                        lineWon = true
                         val rowMarked = async { wonRow(i) }
                         // Awaiting each animation before checking the next line makes multiple
                         // wins play one after another.
@@ -1193,7 +1193,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                     }
                     if (j == 5) {
                         game.colWon[i] = true
-                        rowWon = true
+                        lineWon = true
                         val colMarked = async { wonCol(i) }
                         colMarked.await()
                     }
@@ -1210,7 +1210,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 }
                 if (j == 5) {
                     game.ltoRWon = true
-                    rowWon = true
+                    lineWon = true
                     val lToRMarked = async { wonLtoR() }
                     lToRMarked.await()
                 }
@@ -1228,7 +1228,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 }
                 if (j == 0) {
                     game.rtoLWon = true
-                    rowWon = true
+                    lineWon = true
                     val rToLMarked = async { wonRtoL() }
                     rToLMarked.await()
                 }
@@ -1239,7 +1239,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             }
             // Only one tip is shown at a time, and each kind is shown at most once per activity
             // instance.
-            if (showTips && rowWon && gameTip == null) {
+            if (showTips && lineWon && gameTip == null) {
                 if(game.multiWin > 1 && !showedMultiTip) {
                     gameTip = GameTip(this@MainActivity,
                         binding.btnRoll,
@@ -2438,32 +2438,32 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
     private fun showInAppReview() {
         val reviewManager = ReviewManagerFactory.create(this@MainActivity)
-        val manager: Task<ReviewInfo> = reviewManager.requestReviewFlow()
+        val request: Task<ReviewInfo> = reviewManager.requestReviewFlow()
         // The request is logged before the outcome is known, so it counts attempts, not reviews
         // shown.
         FirebaseAnalytics.getInstance(this@MainActivity).logEvent(
             "In_App_Review_Request", null
         )
 
-        manager.addOnCompleteListener { task ->
+        request.addOnCompleteListener { task ->
             if (task.isSuccessful) {
                 // Received ReviewInfo object
                 val reviewInfo = task.result
                 // The review flow's completion does not say whether the user actually reviewed or
                 // whether the dialog appeared.
-                val flowManager: Task<Void> = reviewManager.launchReviewFlow(this, reviewInfo)
-                flowManager.addOnCompleteListener { taskResult ->
+                val flow: Task<Void> = reviewManager.launchReviewFlow(this, reviewInfo)
+                flow.addOnCompleteListener { taskResult ->
                     Log.d(
                         "REVIEW", "Flow finished: " + taskResult.result.toString()
                     )
                 }
-                flowManager.addOnFailureListener { e: Exception ->
+                flow.addOnFailureListener { e: Exception ->
                     Log.d(
                         "REVIEW",
                         "Flow failed: " + e.localizedMessage
                     )
                 }
-                flowManager.addOnCanceledListener {
+                flow.addOnCanceledListener {
                     Log.d("REVIEW", "Flow canceled")
                 }
             } else {

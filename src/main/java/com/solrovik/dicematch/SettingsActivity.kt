@@ -64,12 +64,12 @@ class SettingsActivity : AppCompatActivity() {
 
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
-            currentColor[0] = setCurrentColor(0)
-            currentColor[1] = setCurrentColor(1)
-            currentColor[2] = setCurrentColor(2)
-            currentColor[3] = setCurrentColor(3)
-            currentColor[4] = setCurrentColor(4)
-            currentColor[5] = setCurrentColor(5)
+            currentColor[0] = savedColor(0)
+            currentColor[1] = savedColor(1)
+            currentColor[2] = savedColor(2)
+            currentColor[3] = savedColor(3)
+            currentColor[4] = savedColor(4)
+            currentColor[5] = savedColor(5)
             // The preferences can be found here because super.onCreate has already run
             // onCreatePreferences and inflated the hierarchy.
             rolledPref = findPreference(colorPrefs[0])
@@ -84,13 +84,13 @@ class SettingsActivity : AppCompatActivity() {
 
 
         // returns the saved color for the given color index, or its default if no custom color is set
-        private fun setCurrentColor(colorPref: Int) =
+        private fun savedColor(colorPref: Int) =
             getPref(requireContext(), colorPrefs[colorPref],
                 getColor(requireContext(), defColors[colorPref]))
 
 
         // used to reset a custom color so that it reverts to the default setting
-        private fun setDefaultColor(colorPref: Int) = getColor(requireContext(), defColors[colorPref])
+        private fun defaultColor(colorPref: Int) = getColor(requireContext(), defColors[colorPref])
 
 
         // this method resets all colors back to their defaults
@@ -98,7 +98,7 @@ class SettingsActivity : AppCompatActivity() {
             // Each color is saved separately, so the change listener retints the icons once per
             // saved color.
             for (i in colorPrefs.indices) {
-                currentColor[i] = setDefaultColor(i)
+                currentColor[i] = defaultColor(i)
                 saveColorPref(i)
             }
         }
@@ -173,7 +173,7 @@ class SettingsActivity : AppCompatActivity() {
                     saveColorPref(colorPref)
                 }
                 .setNegativeButton(R.string.cancel) { _, _ ->
-                    currentColor[colorPref] = setCurrentColor(colorPref)
+                    currentColor[colorPref] = savedColor(colorPref)
                 }
                 .setNeutralButton(R.string.default_text, null)
                 .create()
@@ -182,7 +182,7 @@ class SettingsActivity : AppCompatActivity() {
             dialog.setOnShowListener {
                 val button = dialog.getButton(AlertDialog.BUTTON_NEUTRAL)
                 button.setOnClickListener {
-                    currentColor[colorPref] = setDefaultColor(colorPref)
+                    currentColor[colorPref] = defaultColor(colorPref)
                     setPickerColor(pickerGroup)
                     setSwatchColor(swatchView)
                 }
