@@ -1827,8 +1827,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
     private fun restoreSavedGame() {
         val sg: SaveGame = SaveGame(this)
-        val sfg: SaveGame.SavedGame? = sg.loadSavedGame()
-        if (sfg == null) {
+        val savedGame: SaveGame.SavedGame? = sg.loadSavedGame()
+        if (savedGame == null) {
             // A new game starts only when the current one is still in play. A finished game or
             // completed board stays on screen when there is no save.
             if (!game.gameOver && !game.boardComplete) {
@@ -1838,9 +1838,9 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         } else {
             // runOnUiThread queues both dice restores when called off the UI thread, so
             // restoreGameDetails below can then run before the dice change.
-            restoreGameDice(sfg.gameDice)
-            restoreRolledDice(sfg.rolledDice)
-            restoreGameDetails(sfg)
+            restoreGameDice(savedGame.gameDice)
+            restoreRolledDice(savedGame.rolledDice)
+            restoreGameDetails(savedGame)
             loadRewardedAd()
         }
     }
